@@ -1,0 +1,5 @@
+package com.mellator.haircare.utils;
+
+public class Util {
+
+}
