@@ -1,5 +1,0 @@
-package com.mellator.haircare.utils;
-
-public class Util {
-
-}
