@@ -151,9 +151,7 @@ public class HairCareAppTest {
 
     @Test
     public void offlineListScreenShowsToastAndRequestsNothing() throws Exception {
-        service = new DataService(DataService.DEFAULT_DATA);
-        service.proxyHttp();
-        MainActivity activity = AppHost.launch();
+        MainActivity activity = start(DataService.DEFAULT_DATA);
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         tap(activity, "cardFood");

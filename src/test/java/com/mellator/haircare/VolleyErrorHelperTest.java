@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class VolleyErrorHelperTest {
@@ -26,7 +27,7 @@ public class VolleyErrorHelperTest {
 
     private static ServerError serverError(int status, String body) {
         return new ServerError(new NetworkResponse(status, body.getBytes(StandardCharsets.UTF_8), false, 0,
-                java.util.Collections.emptyList()));
+                Collections.emptyList()));
     }
 
     private String message(Object error) {
