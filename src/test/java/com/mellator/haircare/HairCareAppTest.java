@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -190,6 +191,19 @@ public class HairCareAppTest {
         assertTrue(ShadowLog.getLogsForTag("InterstitialAd").isEmpty());
         tap(activity, "cardYoga");
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+        assertEquals(0, Constant.recActivity);
+
+        // Offline, the ad of the sixth view creation fails to load; the next one, online, shows.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (String tap : new String[] {"back", "cardFood", "back", "cardFood", "back", "cardFood"}) {
+            tap(activity, tap);
+        }
+        assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        tap(activity, "back");
+        assertEquals(2, ShadowLog.getLogsForTag("InterstitialAd").size());
         assertEquals(0, Constant.recActivity);
     }
 }

@@ -73,10 +73,10 @@ public class FoodDetailFragment extends Fragment {
         mAdView.loadAd(adRequest);
         loadInterstitialAd();
         // Constant.recActivity is shared by every screen that runs this block, so each view
-        // creation counts once. Only the view created when the count is exactly 6 attaches the
-        // listener. The count returns to 0 only when that ad loads.
+        // creation counts once. Each view created when the count is 6 or more attaches the
+        // listener. The count returns to 0 only when one of those ads loads.
         Constant.recActivity++;
-        if (Constant.recActivity == 6) {
+        if (Constant.recActivity >= 6) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -62,9 +62,9 @@ public class HairReasonFragment extends Fragment {
         mAdView.loadAd(adRequest);
         loadInterstitialAd();
         Constant.recActivity++;
-        // Shares Constant.recActivity with the other screens. Only the view created at exactly 6
-        // attaches the listener, and the count resets once its ad loads.
-        if (Constant.recActivity == 6) {
+        // Shares Constant.recActivity with the other screens. Each view created at 6 or more
+        // attaches the listener, until one ad loads and the count resets.
+        if (Constant.recActivity >= 6) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -80,7 +80,7 @@ public class HairReasonFragment extends Fragment {
             p=new ProgressDialog(getActivity(),R.style.MyTheme);
             // Cannot be dismissed by the user, so both listeners dismiss it.
             p.setCancelable(false);
-            p.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            p.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             p.show();
             GsonRequest<HairReasonsResult> myReq = new GsonRequest<HairReasonsResult>(
                     Request.Method.GET,
@@ -103,6 +103,17 @@ public class HairReasonFragment extends Fragment {
         super.onResume();
         // Set on every resume, because the other screens replace the activity title.
         getActivity().setTitle("Why Hairloss Happen?");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view can go while the list still loads, as on a rotation: close the dialog and drop
+        // the requests, whose listeners would reach this dead fragment.
+        if (p != null) {
+            p.dismiss();
+        }
+        AppController.getInstance().cancelPendingRequests("TAG_DONOR");
     }
 
     private Response.Listener<HairReasonsResult> createMyReqSuccessListener() {

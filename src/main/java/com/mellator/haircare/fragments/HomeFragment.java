@@ -53,10 +53,10 @@ public class HomeFragment extends Fragment {
         // A new interstitial is requested every time this view is created, even when it will not
         // be shown.
         loadInterstitialAd();
-        // Shares Constant.recActivity with the detail and list screens. Only the view created when
-        // the count is exactly 6 attaches the listener that shows the ad and resets the count.
+        // Shares Constant.recActivity with the detail and list screens. Each view created when
+        // the count is 6 or more attaches the listener that shows the ad and resets the count.
         Constant.recActivity++;
-        if (Constant.recActivity == 6) {
+        if (Constant.recActivity >= 6) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

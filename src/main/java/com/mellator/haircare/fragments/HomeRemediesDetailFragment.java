@@ -69,11 +69,11 @@ public class HomeRemediesDetailFragment extends Fragment {
         mAdView.loadAd(adRequest);
         // Each view creation requests a new interstitial and replaces the previous one.
         loadInterstitialAd();
-        // Shares Constant.recActivity with the other screens. Only the view created when the count
-        // is exactly 6 attaches the listener, which shows the ad and resets the count to 0 once it
+        // Shares Constant.recActivity with the other screens. Each view created when the count
+        // is 6 or more attaches the listener, which shows the ad and resets the count to 0 once it
         // loads.
         Constant.recActivity++;
-        if (Constant.recActivity == 6) {
+        if (Constant.recActivity >= 6) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -75,10 +75,10 @@ public class HomeRemediesFragment extends Fragment {
         // Prepare the interstitial ad.
         loadInterstitialAd();
         // Constant.recActivity is shared with YogaDetailFragment, so both screens advance one
-        // count. The listener is attached only on the sixth entry, and the count goes back to 0
-        // only when that ad loads.
+        // count. The listener is attached from the sixth entry on, and the count goes back to 0
+        // only when one of those ads loads.
         Constant.recActivity=Constant.recActivity+1;
-        if(Constant.recActivity==6){
+        if(Constant.recActivity>=6){
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -94,9 +94,9 @@ public class HomeRemediesFragment extends Fragment {
         // again.
         if (Utils.isNetworkAvailable(getActivity())) {
             progressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
-            // Cannot be dismissed by the user; only the success or error listener closes it.
+            // Cannot be dismissed by the user; the success or error listener closes it.
             progressDialog.setCancelable(false);
-            progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
 
             final GsonRequest<HomeRemediesResult> myReq = new GsonRequest<>(
@@ -122,6 +122,17 @@ public class HomeRemediesFragment extends Fragment {
     public void onResume() {
         super.onResume();
         this.getActivity().setTitle("Home Remedies");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view can go while the list still loads, as on a rotation: close the dialog and drop
+        // the requests, whose listeners would reach this dead fragment.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        AppController.getInstance().cancelPendingRequests("TAG_DONOR");
     }
 
     private Response.Listener<HomeRemediesResult> createMyReqSuccessListener() {

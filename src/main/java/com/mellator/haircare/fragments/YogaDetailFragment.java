@@ -75,10 +75,10 @@ public class YogaDetailFragment extends Fragment {
         // Prepare the interstitial ad.
         loadInterstitialAd();
 
-        // Shared counter, also advanced by HomeRemediesFragment; the interstitial is wired up only
-        // on the sixth entry and resets the count after it loads.
+        // Shared counter, also advanced by HomeRemediesFragment; the interstitial is wired up from
+        // the sixth entry on and resets the count after it loads.
         Constant.recActivity=Constant.recActivity+1;
-        if(Constant.recActivity==6){
+        if(Constant.recActivity>=6){
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

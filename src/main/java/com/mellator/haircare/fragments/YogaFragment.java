@@ -65,7 +65,7 @@ public class YogaFragment extends Fragment {
         mAdView.loadAd(adRequest);
         loadInterstitialAd();
         Constant.recActivity++;
-        if (Constant.recActivity == 6) {
+        if (Constant.recActivity >= 6) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -80,7 +80,7 @@ public class YogaFragment extends Fragment {
             p = new ProgressDialog(getActivity(), R.style.MyTheme);
             // Cannot be dismissed by the user; each answer, success or error, dismisses it.
             p.setCancelable(false);
-            p.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            p.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             p.show();
             addToRequestQueue(new GsonRequest<TopyogaResult>(
                     Request.Method.GET,
@@ -111,6 +111,17 @@ public class YogaFragment extends Fragment {
     public void onResume() {
         super.onResume();
         getActivity().setTitle("Yoga");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view can go while the list still loads, as on a rotation: close the dialog and drop
+        // the requests, whose listeners would reach this dead fragment.
+        if (p != null) {
+            p.dismiss();
+        }
+        AppController.getInstance().cancelPendingRequests("TAG_DONOR");
     }
 
     private Response.Listener<TopyogaResult> createTopyogaSuccessListener() {

@@ -107,13 +107,13 @@ public class VolleyErrorHelper {
                         if (errors != null && errors.containsKey("error")) {
                             msg = errors.get("error");
                         } else {
-                            msg = error.getMessage();
+                            msg = context.getResources().getString(R.string.errorDefault);
                         }
                     } catch (Exception e) {
-                        // Malformed JSON or non-string values end up here and fall back to
-                        // Volley's own message.
+                        // Malformed JSON or non-string values end up here and fall back to the
+                        // default message, as a ServerError carries no message of its own.
                         e.printStackTrace();
-                        msg = error.getMessage();
+                        msg = context.getResources().getString(R.string.errorDefault);
                     }
                     break;
                 default:
