@@ -76,7 +76,7 @@ public class FoodDetailFragment extends Fragment {
         // creation counts once. Each view created when the count is 6 or more attaches the
         // listener. The count returns to 0 only when one of those ads loads.
         Constant.recActivity++;
-        if (Constant.recActivity >= 6) {
+        if (Constant.recActivity >= Constant.maxdisplay) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

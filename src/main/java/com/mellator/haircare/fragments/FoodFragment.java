@@ -64,7 +64,7 @@ public class FoodFragment extends Fragment {
         Constant.recActivity++;
         // Shares Constant.recActivity with the other screens. Each view created at 6 or more
         // attaches the listener, until one ad loads and its listener resets the count.
-        if (Constant.recActivity >= 6) {
+        if (Constant.recActivity >= Constant.maxdisplay) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -64,7 +64,7 @@ public class HairReasonFragment extends Fragment {
         Constant.recActivity++;
         // Shares Constant.recActivity with the other screens. Each view created at 6 or more
         // attaches the listener, until one ad loads and the count resets.
-        if (Constant.recActivity >= 6) {
+        if (Constant.recActivity >= Constant.maxdisplay) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

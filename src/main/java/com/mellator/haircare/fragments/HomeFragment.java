@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment {
         // Shares Constant.recActivity with the detail and list screens. Each view created when
         // the count is 6 or more attaches the listener that shows the ad and resets the count.
         Constant.recActivity++;
-        if (Constant.recActivity >= 6) {
+        if (Constant.recActivity >= Constant.maxdisplay) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

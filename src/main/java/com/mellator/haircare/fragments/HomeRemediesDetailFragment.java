@@ -73,7 +73,7 @@ public class HomeRemediesDetailFragment extends Fragment {
         // is 6 or more attaches the listener, which shows the ad and resets the count to 0 once it
         // loads.
         Constant.recActivity++;
-        if (Constant.recActivity >= 6) {
+        if (Constant.recActivity >= Constant.maxdisplay) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

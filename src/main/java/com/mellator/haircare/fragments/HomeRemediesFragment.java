@@ -78,7 +78,7 @@ public class HomeRemediesFragment extends Fragment {
         // count. The listener is attached from the sixth entry on, and the count goes back to 0
         // only when one of those ads loads.
         Constant.recActivity=Constant.recActivity+1;
-        if(Constant.recActivity>=6){
+        if(Constant.recActivity>=Constant.maxdisplay){
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

@@ -78,7 +78,7 @@ public class YogaDetailFragment extends Fragment {
         // Shared counter, also advanced by HomeRemediesFragment; the interstitial is wired up from
         // the sixth entry on and resets the count after it loads.
         Constant.recActivity=Constant.recActivity+1;
-        if(Constant.recActivity>=6){
+        if(Constant.recActivity>=Constant.maxdisplay){
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

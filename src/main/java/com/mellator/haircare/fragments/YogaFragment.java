@@ -65,7 +65,7 @@ public class YogaFragment extends Fragment {
         mAdView.loadAd(adRequest);
         loadInterstitialAd();
         Constant.recActivity++;
-        if (Constant.recActivity >= 6) {
+        if (Constant.recActivity >= Constant.maxdisplay) {
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
