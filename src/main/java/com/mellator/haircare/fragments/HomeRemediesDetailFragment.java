@@ -1,5 +1,6 @@
 package com.mellator.haircare.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -86,8 +87,7 @@ public class HomeRemediesDetailFragment extends Fragment {
         tvDesc = (TextView) v.findViewById(R.id.tvDesc);
         tvbenifits = (TextView) v.findViewById(R.id.tvbenifits);
         imgYoga = (ImageView) v.findViewById(R.id.imgYoga);
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = getContext().getSharedPreferences("com.mellator.haircare", 0);
+        sharedPreferences = getContext().getSharedPreferences("com.mellator.haircare", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         Bundle bundle = getArguments();
         // The arguments must be present and hold "title"; otherwise toUpperCase throws a
