@@ -110,9 +110,9 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodHolder> {
         public FoodHolder(View itemView) {
             super(itemView);
             // food_item must contain all three ids, or the fields stay null and binding fails.
-            tvtitle= (TextView) itemView.findViewById(R.id.tvYogaName);
-            imgHr= (ImageView) itemView.findViewById(R.id.imgYoga);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.llFoodItem);
+            tvtitle= itemView.findViewById(R.id.tvYogaName);
+            imgHr= itemView.findViewById(R.id.imgYoga);
+            linearLayout = itemView.findViewById(R.id.llFoodItem);
         }
     }
 }

@@ -62,8 +62,8 @@ public class HairReasonsAdaptor extends RecyclerView.Adapter<HairReasonsAdaptor.
         public HairReasonsHolder(View itemView) {
             super(itemView);
             // reason_item must define tvreson and tvdesc under exactly these ids.
-            tvreason= (TextView) itemView.findViewById(R.id.tvreson);
-            tvdesc= (TextView) itemView.findViewById(R.id.tvdesc);
+            tvreason= itemView.findViewById(R.id.tvreson);
+            tvdesc= itemView.findViewById(R.id.tvdesc);
         }
     }
 }

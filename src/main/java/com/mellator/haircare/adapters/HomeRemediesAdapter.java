@@ -105,9 +105,9 @@ public class HomeRemediesAdapter extends RecyclerView.Adapter<HomeRemediesAdapte
 
         public HomeRemediesHolder(View itemView) {
             super(itemView);
-            tvtitle= (TextView) itemView.findViewById(R.id.tvYogaName);
-            imgHr= (ImageView) itemView.findViewById(R.id.imgYoga);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.llFoodItem);
+            tvtitle= itemView.findViewById(R.id.tvYogaName);
+            imgHr= itemView.findViewById(R.id.imgYoga);
+            linearLayout = itemView.findViewById(R.id.llFoodItem);
         }
     }
 }

@@ -102,11 +102,11 @@ public class TopyogaAdapter extends RecyclerView.Adapter<TopyogaAdapter.TopyogaH
 
         public TopyogaHolder(View itemView) {
             super(itemView);
-            tvYogaName = (TextView) itemView.findViewById(R.id.tvYogaName);
-            imgYoga = (ImageView) itemView.findViewById(R.id.imgYoga);
+            tvYogaName = itemView.findViewById(R.id.tvYogaName);
+            imgYoga = itemView.findViewById(R.id.imgYoga);
             // llYogaItem is the clickable container in yoga_item; food_item uses llFoodItem
             // instead.
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.llYogaItem);
+            linearLayout = itemView.findViewById(R.id.llYogaItem);
         }
     }
 }

@@ -103,9 +103,9 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.YogaHolder> {
         public YogaHolder(View itemView) {
             super(itemView);
            // yoga_item must provide tvYogaName, imgYoga and llYogaItem, or the fields stay null.
-           tvYogaName = (TextView) itemView.findViewById(R.id.tvYogaName);
-           imgYoga = (ImageView) itemView.findViewById(R.id.imgYoga);
-           linearLayout = (LinearLayout) itemView.findViewById(R.id.llYogaItem);
+           tvYogaName = itemView.findViewById(R.id.tvYogaName);
+           imgYoga = itemView.findViewById(R.id.imgYoga);
+           linearLayout = itemView.findViewById(R.id.llYogaItem);
         }
     }
 }

@@ -68,7 +68,7 @@ public class FoodDetailFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_yoga_detail,container,false);
-        mAdView = (AdView) v.findViewById(R.id.adView);
+        mAdView = v.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -86,9 +86,9 @@ public class FoodDetailFragment extends Fragment {
                 }
             });
         }
-        tvYogaName = (TextView) v.findViewById(R.id.tvYogaName);
-        tvDesc = (TextView) v.findViewById(R.id.tvDesc);
-        imgYoga = (ImageView) v.findViewById(R.id.imgYoga);
+        tvYogaName = v.findViewById(R.id.tvYogaName);
+        tvDesc = v.findViewById(R.id.tvDesc);
+        imgYoga = v.findViewById(R.id.imgYoga);
         sharedPreferences = getContext().getSharedPreferences("com.mellator.haircare", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         Bundle bundle = getArguments();

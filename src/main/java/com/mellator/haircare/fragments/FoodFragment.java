@@ -57,7 +57,7 @@ public class FoodFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_food,container,false);
-        mAdView = (AdView) v.findViewById(R.id.adView);
+        mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         loadInterstitialAd();
@@ -73,7 +73,7 @@ public class FoodFragment extends Fragment {
                 }
             });
         }
-        recyclerView=(RecyclerView)v.findViewById(R.id.rvFood);
+        recyclerView=v.findViewById(R.id.rvFood);
         // Without a connection nothing is requested, p stays null and the list stays empty. The
         // listeners that dismiss p are created only in this branch.
         if (Utils.isNetworkAvailable(getActivity())) {

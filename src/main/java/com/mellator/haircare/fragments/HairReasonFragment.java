@@ -57,7 +57,7 @@ public class HairReasonFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_food,container,false);
-        mAdView = (AdView) v.findViewById(R.id.adView);
+        mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         loadInterstitialAd();
@@ -73,7 +73,7 @@ public class HairReasonFragment extends Fragment {
                 }
             });
         }
-        recyclerView=(RecyclerView)v.findViewById(R.id.rvFood);
+        recyclerView=v.findViewById(R.id.rvFood);
         // Without a connection no dialog or request is created, so p stays null and the list stays
         // empty.
         if (Utils.isNetworkAvailable(getActivity())) {

@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // A new interstitial is requested every time this view is created, even when it will not
@@ -65,10 +65,10 @@ public class HomeFragment extends Fragment {
                 }
             });
         }
-        cardYoga = (CardView) view.findViewById(R.id.cardYoga);
-        cardAyurveda = (CardView) view.findViewById(R.id.cardAyurveda);
-        cardFood = (CardView) view.findViewById(R.id.cardFood);
-        cardWhyHairloss = (CardView) view.findViewById(R.id.cardWhyHairloss);
+        cardYoga = view.findViewById(R.id.cardYoga);
+        cardAyurveda = view.findViewById(R.id.cardAyurveda);
+        cardFood = view.findViewById(R.id.cardFood);
+        cardWhyHairloss = view.findViewById(R.id.cardWhyHairloss);
         cardWhyHairloss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -64,7 +64,7 @@ public class HomeRemediesDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_yoga_detail, container, false);
 
-        mAdView = (AdView) v.findViewById(R.id.adView);
+        mAdView = v.findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
@@ -83,10 +83,10 @@ public class HomeRemediesDetailFragment extends Fragment {
                 }
             });
         }
-        tvYogaName = (TextView) v.findViewById(R.id.tvYogaName);
-        tvDesc = (TextView) v.findViewById(R.id.tvDesc);
-        tvbenifits = (TextView) v.findViewById(R.id.tvbenifits);
-        imgYoga = (ImageView) v.findViewById(R.id.imgYoga);
+        tvYogaName = v.findViewById(R.id.tvYogaName);
+        tvDesc = v.findViewById(R.id.tvDesc);
+        tvbenifits = v.findViewById(R.id.tvbenifits);
+        imgYoga = v.findViewById(R.id.imgYoga);
         sharedPreferences = getContext().getSharedPreferences("com.mellator.haircare", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         Bundle bundle = getArguments();

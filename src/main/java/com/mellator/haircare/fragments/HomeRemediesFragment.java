@@ -67,7 +67,7 @@ public class HomeRemediesFragment extends Fragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_food, container, false);
         // Gets the ad view defined in the layout.
-        mAdView = (AdView) v.findViewById(R.id.adView);
+        mAdView = v.findViewById(R.id.adView);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
@@ -88,7 +88,7 @@ public class HomeRemediesFragment extends Fragment {
             });
         }
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.rvFood);
+        recyclerView = v.findViewById(R.id.rvFood);
 
         // When offline, only a toast is shown and the grid stays empty until the view is created
         // again.

@@ -67,7 +67,7 @@ public class YogaDetailFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_yoga_detail, container, false);
         // Gets the ad view defined in the layout.
-        mAdView = (AdView) view.findViewById(R.id.adView);
+        mAdView = view.findViewById(R.id.adView);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
@@ -88,11 +88,11 @@ public class YogaDetailFragment extends Fragment {
             });
         }
 
-        tvYogaName = (TextView) view.findViewById(R.id.tvYogaName);
-        tvDesc = (TextView) view.findViewById(R.id.tvDesc);
-        tvbenifits = (TextView) view.findViewById(R.id.tvbenifits);
+        tvYogaName = view.findViewById(R.id.tvYogaName);
+        tvDesc = view.findViewById(R.id.tvDesc);
+        tvbenifits = view.findViewById(R.id.tvbenifits);
 
-        imgYoga = (ImageView) view.findViewById(R.id.imgYoga);
+        imgYoga = view.findViewById(R.id.imgYoga);
 
         sharedPreferences = getContext().getSharedPreferences("com.mellator.haircare", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();

@@ -60,7 +60,7 @@ public class YogaFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_yoga, container, false);
-        mAdView = (AdView) v.findViewById(R.id.adView);
+        mAdView = v.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         loadInterstitialAd();
@@ -74,8 +74,8 @@ public class YogaFragment extends Fragment {
                 }
             });
         }
-        rvTopYoga = (RecyclerView) v.findViewById(R.id.rvTopYoga);
-        rvYoga = (RecyclerView) v.findViewById(R.id.rvYoga);
+        rvTopYoga = v.findViewById(R.id.rvTopYoga);
+        rvYoga = v.findViewById(R.id.rvYoga);
         if (Utils.isNetworkAvailable(getActivity())) {
             p = new ProgressDialog(getActivity(), R.style.MyTheme);
             // Cannot be dismissed by the user; each answer, success or error, dismisses it.
