@@ -91,8 +91,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodHolder> {
     private void loadFragment(Fragment fragment) {
         // load fragment
         if (context != null && context instanceof MainActivity) {
-            MainActivity mainActivity = ((MainActivity) context);
-            mainActivity.loadFragment(fragment);
+            ((MainActivity) context).loadFragment(fragment);
         }
 
     }

@@ -44,8 +44,7 @@ public class HairReasonsAdaptor extends RecyclerView.Adapter<HairReasonsAdaptor.
     private void loadFragment(Fragment fragment) {
         // load fragment
         if (context != null && context instanceof MainActivity) {
-            MainActivity mainActivity = ((MainActivity) context);
-            mainActivity.loadFragment(fragment);
+            ((MainActivity) context).loadFragment(fragment);
         }
 
     }

@@ -87,8 +87,7 @@ public class HomeRemediesAdapter extends RecyclerView.Adapter<HomeRemediesAdapte
     private void loadFragment(Fragment fragment) {
         // load fragment
         if (context != null && context instanceof MainActivity) {
-            MainActivity mainActivity = ((MainActivity) context);
-            mainActivity.loadFragment(fragment);
+            ((MainActivity) context).loadFragment(fragment);
         }
 
     }

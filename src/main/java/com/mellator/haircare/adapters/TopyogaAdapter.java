@@ -39,10 +39,7 @@ public class TopyogaAdapter extends RecyclerView.Adapter<TopyogaAdapter.TopyogaH
     }
 
     @Override
-    public void onBindViewHolder(TopyogaHolder holder, int position) {
-        // The copy is final so the anonymous click listener below can capture it. The parameter
-        // itself is not declared final here.
-        final int position1=position;
+    public void onBindViewHolder(TopyogaHolder holder, final int position) {
         final String img_url =   "http://media.example/yoga_img/"+  topyogaResult.gettopyogaResult.get(position).photo;
 
         // y_name is shown exactly as received, while YogaAdapter upper-cases it.
@@ -66,10 +63,10 @@ public class TopyogaAdapter extends RecyclerView.Adapter<TopyogaAdapter.TopyogaH
                 Bundle bundle = new Bundle();
                 // The same keys are written in YogaAdapter, so a key change for YogaDetailFragment
                 // must be made in both adapters.
-                bundle.putString("y_id", topyogaResult.gettopyogaResult.get(position1).y_id);
-                bundle.putString("y_name", topyogaResult.gettopyogaResult.get(position1).y_name);
-                bundle.putString("detail", topyogaResult.gettopyogaResult.get(position1).detail);
-                bundle.putString("benefit", topyogaResult.gettopyogaResult.get(position1).benefit);
+                bundle.putString("y_id", topyogaResult.gettopyogaResult.get(position).y_id);
+                bundle.putString("y_name", topyogaResult.gettopyogaResult.get(position).y_name);
+                bundle.putString("detail", topyogaResult.gettopyogaResult.get(position).detail);
+                bundle.putString("benefit", topyogaResult.gettopyogaResult.get(position).benefit);
                 bundle.putString("photo", img_url);
                 fragment.setArguments(bundle);
                 loadFragment(fragment);
@@ -83,8 +80,7 @@ public class TopyogaAdapter extends RecyclerView.Adapter<TopyogaAdapter.TopyogaH
     private void loadFragment(Fragment fragment) {
         // load fragment
         if (context != null && context instanceof MainActivity) {
-            MainActivity mainActivity = ((MainActivity) context);
-            mainActivity.loadFragment(fragment);
+            ((MainActivity) context).loadFragment(fragment);
         }
 
     }

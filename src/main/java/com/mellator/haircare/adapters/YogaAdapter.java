@@ -83,8 +83,7 @@ public class YogaAdapter extends RecyclerView.Adapter<YogaAdapter.YogaHolder> {
         private void loadFragment(Fragment fragment) {
         // load fragment
         if (context != null && context instanceof MainActivity) {
-            MainActivity mainActivity = ((MainActivity) context);
-            mainActivity.loadFragment(fragment);
+            ((MainActivity) context).loadFragment(fragment);
         }
 
     }
