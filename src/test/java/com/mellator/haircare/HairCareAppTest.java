@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-/** Each job through MainActivity, as a user reaches it, with the data service stand-in's data. */
+/** Each screen through MainActivity, as a user reaches it, with the data service stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class HairCareAppTest {
 
